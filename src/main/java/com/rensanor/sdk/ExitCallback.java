@@ -1,0 +1,8 @@
+package com.rensanor.sdk;
+
+public interface ExitCallback {
+	/**
+	 * Single callback without arguments or result.
+	 */
+	public void exitWebAppCallback();
+}
