@@ -1,0 +1,45 @@
+/*
+ * Stand-in for Samsung's IAP service interface com.sec.android.iap.IAPConnector, in the Java form
+ * that AIDL gives, with the three methods the plug-in calls.
+ */
+package com.sec.android.iap;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IAPConnector extends IInterface
+{
+	Bundle init(int mode) throws RemoteException;
+
+	Bundle getItemList(int mode, String packageName, String itemGroupId, int startNum, int endNum, String itemType) throws RemoteException;
+
+	Bundle getItemsInbox(String packageName, String itemGroupId, int startNum, int endNum, String startDate, String endDate) throws RemoteException;
+
+	public static abstract class Stub extends Binder implements IAPConnector
+	{
+		private static final String DESCRIPTOR = "com.sec.android.iap.IAPConnector";
+
+		public Stub()
+		{
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		public static IAPConnector asInterface(IBinder obj)
+		{
+			if (obj == null)
+			{
+				return null;
+			}
+			return (IAPConnector) obj.queryLocalInterface(DESCRIPTOR);
+		}
+
+		@Override
+		public IBinder asBinder()
+		{
+			return this;
+		}
+	}
+}

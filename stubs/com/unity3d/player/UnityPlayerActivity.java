@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Unity's com.unity3d.player.UnityPlayerActivity: an Activity that creates its
+ * UnityPlayer, which makes it UnityPlayer.currentActivity.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity
+{
+	protected UnityPlayer mUnityPlayer;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		mUnityPlayer = new UnityPlayer(this);
+	}
+}
