@@ -54,7 +54,7 @@ public final class LocalizedStrings {
 		swedishStrings.put(SPLASHSCREEN_BACK, "Tillbaka");
 
 		englishStrings.put(SPLASHSCREEN_CONFIRM, "Confirm");
-		swedishStrings.put(SPLASHSCREEN_CONFIRM, "Bekr\ufffdfta");
+		swedishStrings.put(SPLASHSCREEN_CONFIRM, "Bekr\u00e4fta");
 
 		englishStrings.put(SPLASHSCREEN_EXIT_QUOTE, "Do you want to exit Walletly WebApp?");
 		swedishStrings.put(SPLASHSCREEN_EXIT_QUOTE, "Vill du avsluta Walletly WebApp");
@@ -69,7 +69,7 @@ public final class LocalizedStrings {
 		swedishStrings.put(SPLASHSCREEN_LOADING, "Laddar");
 
 		englishStrings.put(POPUP_BACK_TO_RENSANOR, "Back to my wallet");
-		swedishStrings.put(POPUP_BACK_TO_RENSANOR, "Tillbaka till min pl\ufffdnbok");
+		swedishStrings.put(POPUP_BACK_TO_RENSANOR, "Tillbaka till min pl\u00e5nbok");
 
 		englishStrings.put(POPUP_ERROR, "Error");
 		swedishStrings.put(POPUP_ERROR, "Felmeddelande");
