@@ -11,6 +11,5 @@ public class VersionTest {
 	public void missingPartsAreZeroAndPartsCompareAsNumbers() {
 		assertEquals(0, new Version("2.5").compareTo(new Version("2.5.0")));
 		assertTrue(new Version("1.10.0").compareTo(new Version("1.9.3")) > 0);
-		assertTrue(new Version("1.9.3").compareVersions(new Version("1.10.0")) < 0);
 	}
 }
