@@ -69,7 +69,11 @@ class HttpRequestTask extends AsyncTask<Object, Integer, Object> {
 				throw new IOException(statusLine.getReasonPhrase());
 			}
 		} catch (final ClientProtocolException e) {
+			Log.e("RequestTask: ", "Request failed", e);
 		} catch (final IOException e) {
+			Log.e("RequestTask: ", "Request failed", e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return data;
 	}
