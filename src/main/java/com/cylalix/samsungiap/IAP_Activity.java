@@ -31,14 +31,13 @@ public class IAP_Activity
 {
 	UnityPlayer mUnityPlayer;
 	IAPConnector mIAPConnector;
-	Bundle bundle =  null,bb = null;
+	Bundle bundle =  null,resultBundle = null;
 	   Thread thread;
 	  boolean canCall = false;
 	  boolean isBind= false ;
 	  boolean initFlag = false;
 	private static final int IAP_SIGNATURE_HASHCODE = 2055122763;
 	private static IAP_Activity instance;
-	static final int FLAG_INCLUDE_STOPPED_PACKAGES = 32; 
 	String objName = "";
 	public static IAP_Activity getInstance()	
 	{
@@ -120,7 +119,7 @@ public class IAP_Activity
 		{
 		 Intent serviceIntent = new Intent("com.sec.android.iap.service.iapService"); // Intent 생성
          serviceIntent.setPackage("com.sec.android.iap");
-         getActivity().bindService(serviceIntent, mServiceConn2, Context.BIND_AUTO_CREATE); // 서비스와 연결
+         getActivity().bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE); // 서비스와 연결
           Log.d("NATIVE", "binding successful");
            isBind = true;
 		}
@@ -137,7 +136,7 @@ public class IAP_Activity
 		}
 		else
 		{
-		getActivity().unbindService(mServiceConn2);
+		getActivity().unbindService(mServiceConn);
 		 Log.d("NATIVE", "unbinding successful");
 		 isBind = false;
 		 if(objName != null)
@@ -147,7 +146,7 @@ public class IAP_Activity
 	
 	
 ////////conncetion accquir
-	ServiceConnection mServiceConn2 = new ServiceConnection()
+	ServiceConnection mServiceConn = new ServiceConnection()
 	{
 		@Override
 		public void onServiceDisconnected(ComponentName name)
@@ -171,13 +170,13 @@ public class IAP_Activity
 public void installIAP(){
     Intent intent = new Intent();  
     intent.setData(Uri.parse("samsungapps://ProductDetail/com.sec.android.iap"));
-    if (android.os.Build.VERSION.SDK_INT >= 12){  
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1){  
        // honeycomb  
-       intent.addFlags(0x14000000 | FLAG_INCLUDE_STOPPED_PACKAGES);
+       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
     }  
     else{  
        // other versions  
-       intent.addFlags(0x14000000);
+       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
     getActivity().startActivity(intent);
 }
@@ -191,7 +190,7 @@ public void installIAP(){
 	public void toast(final String text){
 		getActivity().runOnUiThread(new Runnable() {
 		    public void run() {
-		    	   Toast toast  = Toast.makeText(getActivity(), text, 0) ;
+		    	   Toast toast  = Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT) ;
 		    	   toast.show(); 
 
 		    }
@@ -219,17 +218,15 @@ public void installIAP(){
             public void run() {
             try {
         		Log.d("NATIVE", getActivity().getPackageName());
-              bb = mIAPConnector.getItemList(mode, getActivity().getPackageName(), groupId,startNum,endNum, itemType);
-              if(bb==null){
-             	 Log.d("NATIVE", "bb is null");
+              resultBundle = mIAPConnector.getItemList(mode, getActivity().getPackageName(), groupId,startNum,endNum, itemType);
+              if(resultBundle==null){
+             	 Log.d("NATIVE", "resultBundle is null");
              	 if(objName != null)
              	UnityPlayer.UnitySendMessage(objName, "SamsungItemsAvailableForPurchaseResult","78^");
               }
               else{
-             	 Log.d("NATIVE", "ItemList Succeess "+bb.getInt("STATUS_CODE"));
-             	 final int x = bb.getInt("STATUS_CODE");
-              
-             	 jsonData_getSamsungItemsAvailableForPurchase(x);
+             	 Log.d("NATIVE", "ItemList Succeess "+resultBundle.getInt("STATUS_CODE"));
+             	 jsonData_getSamsungItemsAvailableForPurchase(resultBundle.getInt("STATUS_CODE"));
               } 
               
               }catch (Exception e) {
@@ -246,10 +243,10 @@ public void installIAP(){
 	{
 		Context _context = getActivity();
 		boolean isInstalled = true; 
-		PackageManager pm2 = _context.getPackageManager();
+		PackageManager pm = _context.getPackageManager();
 		try 
 		{
-			pm2.getApplicationInfo("com.sec.android.iap", PackageManager.GET_META_DATA); 
+			pm.getApplicationInfo("com.sec.android.iap", PackageManager.GET_META_DATA); 
 			Log.d("NATIVE", "true");
 		}
 		catch (PackageManager.NameNotFoundException e1) 
@@ -338,7 +335,7 @@ public void installIAP(){
 
                 	  getActivity().runOnUiThread(new Runnable() {
               		    public void run() {
-              		    	AlertDialog.Builder  aa	 =new AlertDialog.Builder(getActivity()).setTitle("IAP Upgrade").setMessage(errorString).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() 
+              		    	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle("IAP Upgrade").setMessage(errorString).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() 
                   			{
                   				public void onClick( DialogInterface dialog, int which )
                   				{ 
@@ -347,13 +344,13 @@ public void installIAP(){
                   				}
                   			}); 
                   	       
-                  	       aa.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                  	       builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                   	            @Override
                   	            public void onClick(DialogInterface dialog, int which) {
                   	            	Log.d("NATIVE", "Cancel Pressed");
                   	            }
                   	        });
-                  	    aa.show();
+                  	    builder.show();
                   	  
               		    }
                   	});
@@ -402,17 +399,15 @@ public void installIAP(){
 			public void run() {
               try {
             	
-              bb =  mIAPConnector.getItemsInbox(getActivity().getPackageName(), groupId,startNum,endNum, startDate, endDate);
-              if(bb ==null){
-             	 Log.d("NATIVE", "bb is null");
+              resultBundle =  mIAPConnector.getItemsInbox(getActivity().getPackageName(), groupId,startNum,endNum, startDate, endDate);
+              if(resultBundle ==null){
+             	 Log.d("NATIVE", "resultBundle is null");
              	if(objName != null) 
              	UnityPlayer.UnitySendMessage(objName,"purchasedSamsungItemsResult","78^");
               }
               else{
-             	 Log.d("NATIVE", "ItemList Success "+bb.getInt("STATUS_CODE"));
-             	 final int x = bb.getInt("STATUS_CODE");
-              
-             	 jsonData_getPurchasedSamsungItems(x);
+             	 Log.d("NATIVE", "ItemList Success "+resultBundle.getInt("STATUS_CODE"));
+             	 jsonData_getPurchasedSamsungItems(resultBundle.getInt("STATUS_CODE"));
               } 
               
               } catch (Exception e) {
@@ -468,10 +463,10 @@ public void purchaseSamsungItem(final String itemId,final String groupId )
 public void jsonData_getSamsungItemsAvailableForPurchase(int statusCode) throws JSONException{
   { 	
   		if(statusCode==0){ 
-            ArrayList<String> al = bb.getStringArrayList("RESULT_LIST");
-            for (String array : al) {
+            ArrayList<String> resultList = resultBundle.getStringArrayList("RESULT_LIST");
+            for (String itemJson : resultList) {
                 Log.d("NATIVE", "loop");
-                JSONObject jObject = new JSONObject(array);
+                JSONObject jObject = new JSONObject(itemJson);
                 
                 
                 String mItemId= jObject.getString("mItemId");
@@ -517,10 +512,10 @@ public void jsonData_getPurchasedSamsungItems(int statusCode) throws JSONExcepti
 
         { 
 		    if( statusCode==0){ 
-            ArrayList<String> al = bb.getStringArrayList("RESULT_LIST");
-            for (String array : al) {
+            ArrayList<String> resultList = resultBundle.getStringArrayList("RESULT_LIST");
+            for (String itemJson : resultList) {
            
-                JSONObject jObject = new JSONObject(array);
+                JSONObject jObject = new JSONObject(itemJson);
                 String mItemId= jObject.getString("mItemId");
                 Log.d("NATIVE", mItemId);
                 String mItemName  = jObject.getString("mItemName");
