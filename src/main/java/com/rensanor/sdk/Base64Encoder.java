@@ -10,7 +10,6 @@ public final class Base64Encoder {
     private static final char ALPHABET[];
     private static final byte DECODE_TABLE[];
     static {
-        System.getProperty("line.separator");
         ALPHABET = new char[64];
         int i = 0;
         char j;
@@ -42,41 +41,39 @@ public final class Base64Encoder {
     static String encode(byte data[])
         throws IOException
     {
-        StringBuffer buf = new StringBuffer();
-        char encData[] = encodeBytes(data, 0, data.length);
-        buf.append(encData);
-        return buf.toString();
+        return new String(encodeBytes(data, 0, data.length));
     }
 
     private static char[] encodeBytes(byte data[], int off, int len)
     {
         // number of output characters before padding
-        int len43 = ((len << 2) + 2) / 3;
-        // Output is rounded up to a multiple of 4; for 5 bytes len43 is 7, the buffer is 8 and the
-        // last character is '='.
+        int unpaddedLength = ((len << 2) + 2) / 3;
+        // Output is rounded up to a multiple of 4; for 5 bytes unpaddedLength is 7, the buffer is 8
+        // and the last character is '='.
         char outBuff[] = new char[((len + 2) / 3) * 4];
         int i = off;
-        int e = 0;
-        int d = off + len;
+        int pos = 0;
+        int end = off + len;
         int b0;
         int b1;
         int b2;
-        while (i < d)
+        while (i < end)
         {
             b0 = data[i++] & 0xff;
-            // Missing bytes of the last group count as 0; positions at or past len43 become '='.
-            b1 = i < d ? data[i++] & 0xff : 0;
-            b2 = i < d ? data[i++] & 0xff : 0;
-            int r = b0 >>> 2;
-            int key1 = (b0 & 3) << 4 | b1 >>> 4;
+            // Missing bytes of the last group count as 0; positions at or past unpaddedLength
+            // become '='.
+            b1 = i < end ? data[i++] & 0xff : 0;
+            b2 = i < end ? data[i++] & 0xff : 0;
+            int k0 = b0 >>> 2;
+            int k1 = (b0 & 3) << 4 | b1 >>> 4;
             int k2 = (b1 & 0xf) << 2 | b2 >>> 6;
             int k3 = b2 & 0x3f;
-            outBuff[e++] = ALPHABET[r];
-            outBuff[e++] = ALPHABET[key1];
-            outBuff[e] = e < len43 ? ALPHABET[k2] : '=';
-            e++;
-            outBuff[e] = e < len43 ? ALPHABET[k3] : '=';
-            e++;
+            outBuff[pos++] = ALPHABET[k0];
+            outBuff[pos++] = ALPHABET[k1];
+            outBuff[pos] = pos < unpaddedLength ? ALPHABET[k2] : '=';
+            pos++;
+            outBuff[pos] = pos < unpaddedLength ? ALPHABET[k3] : '=';
+            pos++;
         }
 
         return outBuff;
