@@ -239,8 +239,6 @@ public final class AppUtils {
 		// Returns 32 lowercase hex characters, or an empty string if hashing fails; read errors
 		// are caught too. The caller owns and closes the stream.
 		String result = "";
-		long start_time, end_time;
-		start_time = System.currentTimeMillis();
 		try {
 			byte[] buffer = new byte[4096];
 			MessageDigest messagedigest = MessageDigest.getInstance("MD5");
@@ -259,7 +257,6 @@ public final class AppUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
-		end_time = System.currentTimeMillis();
 		return result;
 
 	}

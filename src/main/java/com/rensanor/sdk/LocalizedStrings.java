@@ -37,10 +37,10 @@ public final class LocalizedStrings {
 		}
 
 		if (lang.equals("sv")) {
-			return instance.swedishStrings.get(Integer.valueOf(key).intValue());
+			return instance.swedishStrings.get(key);
 		}
 
-		return instance.englishStrings.get(Integer.valueOf(key).intValue());
+		return instance.englishStrings.get(key);
 	}
 
 	private static LocalizedStrings instance = null;

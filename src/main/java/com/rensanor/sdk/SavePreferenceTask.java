@@ -15,7 +15,7 @@ class SavePreferenceTask extends AsyncTask<Object, Void, Object> {
 	private String value;
 
 	@Override
-	protected Object doInBackground(final Object... url) {
+	protected Object doInBackground(final Object... args) {
 		PreferenceManager.getDefaultSharedPreferences(context)
 		.edit().putString(key, value).commit();
 		return null;

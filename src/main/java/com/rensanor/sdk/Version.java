@@ -37,6 +37,6 @@ public final class Version implements Comparable {
 		}
 
 		comparison = patch - other.patch;
-		return comparison != 0 ? comparison : 0;
+		return comparison;
 	}
 }
