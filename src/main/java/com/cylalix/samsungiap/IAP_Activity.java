@@ -424,8 +424,7 @@ public void installIAP(){
 	{
 		Date d = new Date(); 
 		SimpleDateFormat sdf  = new SimpleDateFormat("yyyyMMdd",Locale.getDefault());
-		String fDate =sdf.format(d);
-		return fDate ;
+		return sdf.format(d);
 	}
 	
 	
