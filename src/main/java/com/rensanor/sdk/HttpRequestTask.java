@@ -9,7 +9,6 @@ import java.io.IOException;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -68,8 +67,6 @@ class HttpRequestTask extends AsyncTask<Object, Integer, Object> {
 				response.getEntity().getContent().close();
 				throw new IOException(statusLine.getReasonPhrase());
 			}
-		} catch (final ClientProtocolException e) {
-			Log.e("RequestTask: ", "Request failed", e);
 		} catch (final IOException e) {
 			Log.e("RequestTask: ", "Request failed", e);
 		} finally {
